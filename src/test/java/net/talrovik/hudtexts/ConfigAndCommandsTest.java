@@ -156,6 +156,22 @@ class ConfigAndCommandsTest {
 	}
 
 	@Test
+	void anEmptyFileOrAMissingKeyIsPrintedAndStopsNeitherSetupNorReload() throws Exception {
+		freshSetup();
+		edit(main -> section(main, "Top Left").addProperty("Line1", "Loaded line"));
+		String loaded = Files.readString(config);
+		Files.writeString(config, "");
+		game.modBus.post(new FMLClientSetupEvent());
+		assertEquals("", Files.readString(config));
+
+		Files.writeString(config, loaded);
+		edit(main -> section(main, "Bottom Right").remove("Item"));
+		game.command(game.player, "hudtexts reload");
+		// the boxes before the missing key are read
+		assertEquals("Loaded line", AgsHudTextsModVariables.UI_Top_Left_Text_Line1);
+	}
+
+	@Test
 	void thePlayersCommandsReloadTheConfigAndTurnTheHudOnAndOff() throws Exception {
 		freshSetup();
 		edit(main -> section(main, "Top Left").addProperty("Line1", "Reloaded line"));

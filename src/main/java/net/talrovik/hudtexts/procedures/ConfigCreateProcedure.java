@@ -207,12 +207,14 @@ public class ConfigCreateProcedure {
 			UI.add("Bottom Right", ui_bottom_right_text);
 			MainConfig.add("Config Version", ConfigVersion);
 			Gson mainGSONBuilderVariable = new GsonBuilder().setPrettyPrinting().create();
-			try {
-				FileWriter fileWriter = new FileWriter(config);
+			try (FileWriter fileWriter = new FileWriter(config)) {
 				fileWriter.write(mainGSONBuilderVariable.toJson(Hud_Texts));
-				fileWriter.close();
 			} catch (IOException exception) {
 				exception.printStackTrace();
+				// The defaults were not written: the flag stays set and the old or missing file is
+				// not loaded, so a file of another version is not rewritten again and again.
+				VariableListCreateProcedure.execute();
+				return;
 			}
 			AgsHudTextsMod.LOGGER.info("[Hud Texts] Config file successfuly created!");
 			// Cleared after the rewrite so a later call takes the load branch instead of

@@ -18,9 +18,9 @@ import net.neoforged.fml.loading.FMLPaths;
  */
 public class ConfigLoadProcedure {
 	/**
-	 * Does nothing when the file is absent, so the fields keep their previous values. Only
-	 * IOException is caught. A missing key makes get return null and the chained call throw, which
-	 * leaves the boxes read before that key updated and the rest unchanged.
+	 * Does nothing when the file is absent, so the fields keep their previous values. An empty or
+	 * malformed file, or a missing key, is printed like a read failure; the boxes read before that
+	 * key stay updated and the rest unchanged.
 	 */
 	public static void execute() {
 		File config = new File("");
@@ -236,8 +236,8 @@ public class ConfigLoadProcedure {
 					ConfigCreateProcedure.execute();
 				}
 
-			} catch (IOException e) {
-				// A read failure is only printed, and the fields keep their previous values.
+			} catch (IOException | RuntimeException e) {
+				// A read or parse failure is only printed, and the fields keep their previous values.
 				e.printStackTrace();
 			}
 		}

@@ -67,14 +67,13 @@ public class VariableListCreateProcedure {
 			Formatting.add("Colors", colors);
 			Formatting.add("Formats", formats);
 			Gson mainGSONBuilderVariable = new GsonBuilder().setPrettyPrinting().create();
-			try {
-				FileWriter fileWriter = new FileWriter(variableList);
+			try (FileWriter fileWriter = new FileWriter(variableList)) {
 				fileWriter.write(mainGSONBuilderVariable.toJson(HudTexts));
 				fileWriter.close();
+				AgsHudTextsMod.LOGGER.info("[Hud Texts] Formatting variable file successfuly created!");
 			} catch (IOException exception) {
 				exception.printStackTrace();
 			}
-			AgsHudTextsMod.LOGGER.info("[Hud Texts] Formatting variable file successfuly created!");
 		}
 		// Checked separately from formatting.txt, so deleting one file regenerates only that file.
 		playerVariables = new File((FMLPaths.GAMEDIR.get().toString() + "/config/" + "Hud Texts" + "/variables"), File.separator + "player.txt");
@@ -101,14 +100,13 @@ public class VariableListCreateProcedure {
 			playerHudTexts.add("Hud Texts", Variables);
 			Variables.add("Variables", player_variables);
 			Gson mainGSONBuilderVariable = new GsonBuilder().setPrettyPrinting().create();
-			try {
-				FileWriter fileWriter = new FileWriter(playerVariables);
+			try (FileWriter fileWriter = new FileWriter(playerVariables)) {
 				fileWriter.write(mainGSONBuilderVariable.toJson(playerHudTexts));
 				fileWriter.close();
+				AgsHudTextsMod.LOGGER.info("[Hud Texts] Player variable file successfuly created!");
 			} catch (IOException exception) {
 				exception.printStackTrace();
 			}
-			AgsHudTextsMod.LOGGER.info("[Hud Texts] Player variable file successfuly created!");
 		}
 	}
 }
