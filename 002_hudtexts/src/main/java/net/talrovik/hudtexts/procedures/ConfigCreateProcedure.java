@@ -188,14 +188,14 @@ public class ConfigCreateProcedure {
 			UI.add("Bottom Right", ui_bottom_right_text);
 			MainConfig.add("Config Version", ConfigVersion);
 			Gson mainGSONBuilderVariable = new GsonBuilder().setPrettyPrinting().create();
-			try {
-				FileWriter fileWriter = new FileWriter(config);
+			try (FileWriter fileWriter = new FileWriter(config)) {
 				fileWriter.write(mainGSONBuilderVariable.toJson(Hud_Texts));
-				fileWriter.close();
 			} catch (IOException exception) {
-				// A failed write is printed only. The success message and the load below still run
-				// afterwards.
+				// A failed write is printed, and the success message, the flag and the load below
+				// are skipped.
 				exception.printStackTrace();
+				VariableListCreateProcedure.execute();
+				return;
 			}
 			AgsHudTextsMod.LOGGER.info("[Hud Texts] Config file successfuly created!");
 			// Cleared once the defaults are written, so a later call loads this file instead of

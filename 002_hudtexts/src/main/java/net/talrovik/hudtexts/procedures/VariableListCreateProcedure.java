@@ -56,7 +56,7 @@ public class VariableListCreateProcedure {
 			colors.addProperty("Yellow", "\u00A7e");
 			
 			
-			formats.addProperty("Underline", "\u00A7u");
+			formats.addProperty("Underline", "\u00A7n");
 			formats.addProperty("Bold", "\u00A7l");
 			formats.addProperty("Italic", "\u00A7o");
 			formats.addProperty("Strikethrough", "\u00A7m");
@@ -72,14 +72,13 @@ public class VariableListCreateProcedure {
 			// Pretty printing keeps the written file readable and hand-editable.
 			Gson mainGSONBuilderVariable = new GsonBuilder().setPrettyPrinting().create();
 	
-			try {
-				FileWriter fileWriter = new FileWriter(variableList);
+			try (FileWriter fileWriter = new FileWriter(variableList)) {
 				fileWriter.write(mainGSONBuilderVariable.toJson(HudTexts));
 				fileWriter.close();
+				AgsHudTextsMod.LOGGER.info("[Hud Texts] Formatting variable file successfuly created!");
 			} catch (IOException exception) {
 				exception.printStackTrace();
 			}
-			AgsHudTextsMod.LOGGER.info("[Hud Texts] Formatting variable file successfuly created!");
 		}
 		playerVariables = new File(FMLPaths.GAMEDIR.get().toString()+"/config/Hud Texts/variables", File.separator + "player.txt");
 		if (!playerVariables.exists()) {
@@ -107,14 +106,13 @@ public class VariableListCreateProcedure {
 			
 			Gson mainGSONBuilderVariable = new GsonBuilder().setPrettyPrinting().create();
 	
-			try {
-				FileWriter fileWriter = new FileWriter(playerVariables);
+			try (FileWriter fileWriter = new FileWriter(playerVariables)) {
 				fileWriter.write(mainGSONBuilderVariable.toJson(playerHudTexts));
 				fileWriter.close();
+				AgsHudTextsMod.LOGGER.info("[Hud Texts] Player variable file successfuly created!");
 			} catch (IOException exception) {
 				exception.printStackTrace();
 			}
-			AgsHudTextsMod.LOGGER.info("[Hud Texts] Player variable file successfuly created!");
 		}
 	}
 }

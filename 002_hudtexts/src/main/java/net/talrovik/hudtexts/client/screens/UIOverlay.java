@@ -51,25 +51,25 @@ public class UIOverlay {
 		int t_m_x = 0;
 		int t_m_y = 0;
 		int t_m_add_x = (int) AgsHudTextsModVariables.UI_Top_Middle_Text_Add_X;
-		int t_m_add_y = (int) AgsHudTextsModVariables.UI_Top_Middle_Text_Add_X;
+		int t_m_add_y = (int) AgsHudTextsModVariables.UI_Top_Middle_Text_Add_Y;
 
 		// Top Right
 		int t_r_x = 0;
 		int t_r_y = 0;
 		int t_r_add_x = (int) AgsHudTextsModVariables.UI_Top_Right_Text_Add_X;
-		int t_r_add_y = (int) AgsHudTextsModVariables.UI_Top_Right_Text_Add_X;
+		int t_r_add_y = (int) AgsHudTextsModVariables.UI_Top_Right_Text_Add_Y;
 
 		// Center Left
 		int c_l_x = 0;
 		int c_l_y = 0;
 		int c_l_add_x = (int) AgsHudTextsModVariables.UI_Center_Left_Text_Add_X;
-		int c_l_add_y = (int) AgsHudTextsModVariables.UI_Center_Left_Text_Add_X;
+		int c_l_add_y = (int) AgsHudTextsModVariables.UI_Center_Left_Text_Add_Y;
 
 		// Center Right
 		int c_r_x = 0;
 		int c_r_y = 0;
 		int c_r_add_x = (int) AgsHudTextsModVariables.UI_Center_Right_Text_Add_X;
-		int c_r_add_y = (int) AgsHudTextsModVariables.UI_Center_Right_Text_Add_X;
+		int c_r_add_y = (int) AgsHudTextsModVariables.UI_Center_Right_Text_Add_Y;
 
 		// Bottom Left
 		int b_l_x = 0;
@@ -81,13 +81,13 @@ public class UIOverlay {
 		int b_m_x = 0;
 		int b_m_y = 0;
 		int b_m_add_x = (int) AgsHudTextsModVariables.UI_Bottom_Middle_Text_Add_X;
-		int b_m_add_y = (int) AgsHudTextsModVariables.UI_Bottom_Middle_Text_Add_X;
+		int b_m_add_y = (int) AgsHudTextsModVariables.UI_Bottom_Middle_Text_Add_Y;
 
 		// Bottom Right
 		int b_r_x = 0;
 		int b_r_y = 0;
 		int b_r_add_x = (int) AgsHudTextsModVariables.UI_Bottom_Right_Text_Add_X;
-		int b_r_add_y = (int) AgsHudTextsModVariables.UI_Bottom_Right_Text_Add_X;
+		int b_r_add_y = (int) AgsHudTextsModVariables.UI_Bottom_Right_Text_Add_Y;
 
 		int text_y = 0;
 		String t_l_text1 = null;
@@ -341,36 +341,36 @@ public class UIOverlay {
 				c_r_text1 = replaceText(AgsHudTextsModVariables.UI_Center_Right_Text_Line1);
 				if(!AgsHudTextsModVariables.UI_Center_Right_Text_Line1_Icon.equals("")) {
 					event.getGuiGraphics().blit(new ResourceLocation(AgsHudTextsModVariables.UI_Center_Right_Text_Line1_Icon),
-							w - c_r_x - 12,  h / 2 - 20 + c_l_y, 0.0F, 0.0F, 12, 12, 12, 12);
+							w - c_r_x - 12,  h / 2 - 20 + c_r_y, 0.0F, 0.0F, 12, 12, 12, 12);
 					event.getGuiGraphics()
-							.drawString(Minecraft.getInstance().font, c_r_text1, w - fontRenderer.width(c_r_text1) - c_r_x - 16, h / 2 - 20 + c_l_y + 2, -1);
+							.drawString(Minecraft.getInstance().font, c_r_text1, w - fontRenderer.width(c_r_text1) - c_r_x - 16, h / 2 - 20 + c_r_y + 2, -1);
 				} else {
 					event.getGuiGraphics()
-							.drawString(Minecraft.getInstance().font, c_r_text1, w - fontRenderer.width(c_r_text1) - c_r_x, h / 2 - 20 + c_l_y + 2, -1);
+							.drawString(Minecraft.getInstance().font, c_r_text1, w - fontRenderer.width(c_r_text1) - c_r_x, h / 2 - 20 + c_r_y + 2, -1);
 				}
 			}
 			if (!AgsHudTextsModVariables.UI_Center_Right_Text_Line2.equals("")) {
 				c_r_text2 = replaceText(AgsHudTextsModVariables.UI_Center_Right_Text_Line2);
 				if(!AgsHudTextsModVariables.UI_Center_Right_Text_Line2_Icon.equals("")) {
 					event.getGuiGraphics().blit(new ResourceLocation(AgsHudTextsModVariables.UI_Center_Right_Text_Line2_Icon),
-							w - c_r_x - 12,  h / 2 - 20 + c_l_y + 15, 0.0F, 0.0F, 12, 12, 12, 12);
+							w - c_r_x - 12,  h / 2 - 20 + c_r_y + 15, 0.0F, 0.0F, 12, 12, 12, 12);
 					event.getGuiGraphics()
-							.drawString(Minecraft.getInstance().font, c_r_text2, w - fontRenderer.width(c_r_text2) - c_r_x - 16, h / 2 - 20 + c_l_y + 17, -1);
+							.drawString(Minecraft.getInstance().font, c_r_text2, w - fontRenderer.width(c_r_text2) - c_r_x - 16, h / 2 - 20 + c_r_y + 17, -1);
 				} else {
 					event.getGuiGraphics()
-							.drawString(Minecraft.getInstance().font, c_r_text2, w - fontRenderer.width(c_r_text2) - c_r_x, h / 2 - 20 + c_l_y + 17, -1);
+							.drawString(Minecraft.getInstance().font, c_r_text2, w - fontRenderer.width(c_r_text2) - c_r_x, h / 2 - 20 + c_r_y + 17, -1);
 				}
 			}
 			if (!AgsHudTextsModVariables.UI_Center_Right_Text_Line3.equals("")) {
 				c_r_text3 = replaceText(AgsHudTextsModVariables.UI_Center_Right_Text_Line3);
 				if(!AgsHudTextsModVariables.UI_Center_Right_Text_Line3_Icon.equals("")) {
 					event.getGuiGraphics().blit(new ResourceLocation(AgsHudTextsModVariables.UI_Center_Right_Text_Line3_Icon),
-							w - c_r_x - 12,  h / 2 - 20 + c_l_y + 30, 0.0F, 0.0F, 12, 12, 12, 12);
+							w - c_r_x - 12,  h / 2 - 20 + c_r_y + 30, 0.0F, 0.0F, 12, 12, 12, 12);
 					event.getGuiGraphics()
-							.drawString(Minecraft.getInstance().font, c_r_text3, w - fontRenderer.width(c_r_text3) - c_r_x - 16, h / 2 - 20 + c_l_y + 32, -1);
+							.drawString(Minecraft.getInstance().font, c_r_text3, w - fontRenderer.width(c_r_text3) - c_r_x - 16, h / 2 - 20 + c_r_y + 32, -1);
 				} else {
 					event.getGuiGraphics()
-							.drawString(Minecraft.getInstance().font, c_r_text3, w - fontRenderer.width(c_r_text3) - c_r_x , h / 2 - 20 + c_l_y + 32, -1);
+							.drawString(Minecraft.getInstance().font, c_r_text3, w - fontRenderer.width(c_r_text3) - c_r_x , h / 2 - 20 + c_r_y + 32, -1);
 				}
 			}
 		}
@@ -430,28 +430,28 @@ public class UIOverlay {
 					// at h - 87, h - 59, h - 31 and text 16 px below each at h - 71, h - 43, h -
 					// 15.
 					event.getGuiGraphics().blit(new ResourceLocation(AgsHudTextsModVariables.UI_Bottom_Middle_Text_Line1_Icon),
-							w / 2 + b_m_x - 6,  h - 87 + b_l_y , 0.0F, 0.0F, 12, 12, 12, 12);
+							w / 2 + b_m_x - 6,  h - 87 + b_m_y , 0.0F, 0.0F, 12, 12, 12, 12);
 				}
 				event.getGuiGraphics()
-						.drawString(Minecraft.getInstance().font, b_m_text1, w / 2 - fontRenderer.width(b_m_text1) / 2 + b_m_x - 2, h - 71 + b_l_y, -1);
+						.drawString(Minecraft.getInstance().font, b_m_text1, w / 2 - fontRenderer.width(b_m_text1) / 2 + b_m_x - 2, h - 71 + b_m_y, -1);
 			}
 			if (!AgsHudTextsModVariables.UI_Bottom_Middle_Text_Line2.equals("")) {
 				b_m_text2 = replaceText(AgsHudTextsModVariables.UI_Bottom_Middle_Text_Line2);
 				if(!AgsHudTextsModVariables.UI_Bottom_Middle_Text_Line2_Icon.equals("")) {
 					event.getGuiGraphics().blit(new ResourceLocation(AgsHudTextsModVariables.UI_Bottom_Middle_Text_Line2_Icon),
-							w / 2 + b_m_x - 6,  h - 59 + b_l_y, 0.0F, 0.0F, 12, 12, 12, 12);
+							w / 2 + b_m_x - 6,  h - 59 + b_m_y, 0.0F, 0.0F, 12, 12, 12, 12);
 				}
 				event.getGuiGraphics()
-						.drawString(Minecraft.getInstance().font, b_m_text2, w / 2 - fontRenderer.width(b_m_text2) / 2 + b_m_x - 2, h - 43 + b_l_y, -1);
+						.drawString(Minecraft.getInstance().font, b_m_text2, w / 2 - fontRenderer.width(b_m_text2) / 2 + b_m_x - 2, h - 43 + b_m_y, -1);
 			}
 			if (!AgsHudTextsModVariables.UI_Bottom_Middle_Text_Line3.equals("")) {
 				b_m_text3 = replaceText(AgsHudTextsModVariables.UI_Bottom_Middle_Text_Line3);
 				if(!AgsHudTextsModVariables.UI_Bottom_Middle_Text_Line3_Icon.equals("")) {
 					event.getGuiGraphics().blit(new ResourceLocation(AgsHudTextsModVariables.UI_Bottom_Middle_Text_Line3_Icon),
-							w / 2 + b_m_x - 6,  h - 31 + b_l_y, 0.0F, 0.0F, 12, 12, 12, 12);
+							w / 2 + b_m_x - 6,  h - 31 + b_m_y, 0.0F, 0.0F, 12, 12, 12, 12);
 				}
 				event.getGuiGraphics()
-						.drawString(Minecraft.getInstance().font, b_m_text3, w / 2 - fontRenderer.width(b_m_text3) / 2 + b_m_x - 2, h - 15 + b_l_y, -1);
+						.drawString(Minecraft.getInstance().font, b_m_text3, w / 2 - fontRenderer.width(b_m_text3) / 2 + b_m_x - 2, h - 15 + b_m_y, -1);
 			}
 		}
 		if(AgsHudTextsModVariables.UI_Bottom_Right_Text_Enabled
