@@ -1,21 +1,18 @@
-// Stand-in for Minecraft's CommandSourceStack (Minecraft is not served here): who runs a command, and where.
+// Stand-in for Minecraft's CommandSourceStack (Minecraft is not served here): who runs a command.
 package net.minecraft.commands;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
 	private final Entity entity;
 	private final ServerLevel level;
-	private final Vec3 position;
 
 	/** The entity is null for the console and command blocks. */
-	public CommandSourceStack(Entity entity, ServerLevel level, Vec3 position) {
+	public CommandSourceStack(Entity entity, ServerLevel level) {
 		this.entity = entity;
 		this.level = level;
-		this.position = position;
 	}
 
 	public Entity getEntity() {
@@ -24,9 +21,5 @@ public class CommandSourceStack {
 
 	public Level getUnsidedLevel() {
 		return level;
-	}
-
-	public Vec3 getPosition() {
-		return position;
 	}
 }

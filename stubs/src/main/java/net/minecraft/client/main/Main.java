@@ -34,7 +34,6 @@ import net.minecraft.stats.StatsCounter;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -154,9 +153,8 @@ public class Main {
 
 	/** Runs a command as the entity, or as the console when it is null. */
 	public void command(Entity entity, String command) {
-		Vec3 position = entity == null ? Vec3.ZERO : new Vec3(entity.getX(), entity.getY(), entity.getZ());
 		try {
-			dispatcher.execute(command, new CommandSourceStack(entity, level, position));
+			dispatcher.execute(command, new CommandSourceStack(entity, level));
 		} catch (CommandSyntaxException e) {
 			System.out.println(e.getMessage());
 		}

@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 
-import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
@@ -15,7 +14,6 @@ public class Entity extends AttachmentHolder {
 	protected UUID uuid = UUID.randomUUID();
 	private Vec3 position = Vec3.ZERO;
 	private Vec3 deltaMovement = Vec3.ZERO;
-	public float yRot;
 	public float bbWidth = 0.6F;
 	public float bbHeight = 1.8F;
 	private int airSupply = 300;
@@ -67,10 +65,6 @@ public class Entity extends AttachmentHolder {
 
 	public void setDeltaMovement(Vec3 deltaMovement) {
 		this.deltaMovement = deltaMovement;
-	}
-
-	public Direction getDirection() {
-		return Direction.fromYRot(yRot);
 	}
 
 	public float getBbWidth() {
