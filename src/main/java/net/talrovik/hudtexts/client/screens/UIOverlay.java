@@ -12,7 +12,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -58,16 +57,12 @@ public class UIOverlay {
 		int current_fps = 0;
 		double current_speed = 0;
 		
-		Level ClientWorld = null;
-		
 		// This is null when no player exists, for example before a world is joined. In that case
 		// every stat variable keeps its initial value.
 		Player clientEntity = Minecraft.getInstance().player;
 		
 		if (clientEntity != null)
 		{
-			ClientWorld = clientEntity.level();
-			
 			double deltaX = clientEntity.getDeltaMovement().x();
 			double deltaY = clientEntity.getDeltaMovement().y();
 			double deltaZ = clientEntity.getDeltaMovement().z();
@@ -208,14 +203,6 @@ public class UIOverlay {
         Font fontRenderer = Minecraft.getInstance().font;
 		int w = event.getGuiGraphics().guiWidth();
 		int h = event.getGuiGraphics().guiHeight();
-		int posX = (w / 2);
-		int posY = (h / 2);
-		
-		Level ClientWorld = null;
-		
-		double x = 0;
-		double y = 0;
-		double z = 0;
 		
 		int t_l_x = 0;
 		int t_l_y = 0;
@@ -259,8 +246,6 @@ public class UIOverlay {
 		int b_r_y = 0;
 		int b_r_add_x = (int) UI_Bottom_Right_Text_Add_X;
 		int b_r_add_y = (int) UI_Bottom_Right_Text_Add_Y;
-		
-		int text_y = 0;
 		
 		String t_l_text1 = null; 
 		String t_l_text2 = null; 

@@ -10,7 +10,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -31,13 +30,6 @@ public class UIOverlay {
 		Font fontRenderer = Minecraft.getInstance().font;
 		int w = event.getWindow().getGuiScaledWidth();
 		int h = event.getWindow().getGuiScaledHeight();
-		int posX = (w / 2);
-		int posY = (h / 2);
-
-		Level ClientWorld = null;
-		double x = 0;
-		double y = 0;
-		double z = 0;
 
 		// Top Left
 		int t_l_x = 0;
@@ -89,7 +81,6 @@ public class UIOverlay {
 		int b_r_add_x = (int) AgsHudTextsModVariables.UI_Bottom_Right_Text_Add_X;
 		int b_r_add_y = (int) AgsHudTextsModVariables.UI_Bottom_Right_Text_Add_Y;
 
-		int text_y = 0;
 		String t_l_text1 = null;
 		String t_l_text2 = null;
 		String t_l_text3 = null;
@@ -526,12 +517,9 @@ public class UIOverlay {
 		String player_name = null;
 		String game_fps = null;
 
-		Level ClientWorld = null;
 		Player clientEntity = Minecraft.getInstance().player;
 
 		if (clientEntity != null) {
-			ClientWorld = clientEntity.level();
-
 			// Math.round takes the value to the nearest whole number with halves rounded up, then
 			// "##" prints it with no fraction and no grouping separators; 19.5 health shows as
 			// "20" and -0.5 as "0".
