@@ -9,9 +9,6 @@ public class PlayerTickProcedure {
 	public static Entity execute(Entity entity) {
 		if (entity == null)
 			return null;
-		Entity localEntity = null;
-		localEntity = entity;
-
-		return localEntity;
+		return entity;
 	}
 }
