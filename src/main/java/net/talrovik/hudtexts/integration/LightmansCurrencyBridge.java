@@ -30,7 +30,7 @@ public final class LightmansCurrencyBridge {
             "lightmanscurrency:wallet_ender_dragon"
     ));
 
-    public static boolean alwaysTrue(Object player, String dc) {
+    public static boolean alwaysTrue(Object modList, String modId) {
         return true;
     }
 
