@@ -87,7 +87,6 @@ public class ConfigLoadProcedure {
 					ui_bottom_left_text = UI.get("Bottom Left").getAsJsonObject();
 					ui_bottom_middle_text = UI.get("Bottom Middle").getAsJsonObject();
 					ui_bottom_right_text = UI.get("Bottom Right").getAsJsonObject();
-					ConfigVersion = MainConfig.get("Config Version").getAsJsonObject();
 
 					// BOX 1
 					AgsHudTextsModVariables.UI_Top_Left_Text_Enabled = ui_top_left_text.get("Enabled").getAsBoolean();
