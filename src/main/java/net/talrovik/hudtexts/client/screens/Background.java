@@ -29,12 +29,11 @@ public class Background {
     public static int drawAndString(GuiGraphics graphics, Font font, String text, int x, int y, int color) {
         // The box reaches 5 px left of x, 4 px above y and 43 px below it, so it is always 47 px
         // tall whatever the text.
-        int bgLeft   = x - 5
-                        ;
+        int bgLeft   = x - 5;
         // The width follows the text: a 40 px label gives a box from x-5 to x+46, 51 px wide.
         int bgRight  = x + font.width(text) + 6;      // +6 pour que le fond depasse legerement a droite du texte
         int bgTop    = y - 4;                 // un peu au-dessus de la baseline
-        int bgBottom = y + 43                 ;          // fond de 47 px de haut
+        int bgBottom = y + 43;                // fond de 47 px de haut
 
         // 1) Dessine le fond AVANT le texte -> le texte passe au-dessus.
         graphics.fill(bgLeft, bgTop, bgRight, bgBottom, BACKGROUND_COLOR);
